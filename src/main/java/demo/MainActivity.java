@@ -108,8 +108,8 @@ public class MainActivity extends Activity {
         UMConfigure.setLogEnabled(true);
         UMGameAgent.init(this);
 
-        //初始化H5引擎
-        initEngine();
+        //检查网络和更新，通过后初始化H5引擎
+        checkApkUpdate(this);
         //登录
         login();
         //初始化广告

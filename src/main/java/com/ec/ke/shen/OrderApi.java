@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * built below.
  */
 public class OrderApi {
-    private static String baseUrl = "https://backend.example";
+    private static String baseUrl = System.getProperty("ec.orderApiBaseUrl", "https://backend.example");
     private static String contentTypeJson = "application/json;charset=utf-8";
     private static String contentTypeHtml = "html/text";
     private static String platform = "android";

@@ -1,0 +1,7 @@
+package com.ec.ke.shen;
+
+public interface PermissionListener {
+    void onPermissionReqSuccess();
+
+    void onPermissionReqFail();
+}
