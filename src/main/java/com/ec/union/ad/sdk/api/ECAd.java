@@ -82,8 +82,9 @@ public class ECAd {
                 return;
             }
         }
-        if ((mType == ECAdType.BANNER || mType == ECAdType.FEED) && mContainer == null) {
-            mContainer = new FrameLayout(mActivity);
+        // A new content view (the engine started again) drops the container: it is laid over again.
+        if ((mType == ECAdType.BANNER || mType == ECAdType.FEED) && (mContainer == null || mContainer.getParent() == null)) {
+            if (mContainer == null) mContainer = new FrameLayout(mActivity);
             mActivity.addContentView(mContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
