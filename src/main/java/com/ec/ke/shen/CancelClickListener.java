@@ -2,7 +2,7 @@ package com.ec.ke.shen;
 
 import android.view.View;
 
-final class CancelClickListener implements View.OnClickListener {
+class CancelClickListener implements View.OnClickListener {
     private final ExitDialog dialog;
 
     CancelClickListener(ExitDialog dialog) {
