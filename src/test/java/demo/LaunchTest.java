@@ -38,7 +38,6 @@ public class LaunchTest {
         assertTrue(((TextView) content.getChildAt(0)).getText().toString().startsWith("Game engine stand-in"));
         SharedPreferences userInfo = activity.getSharedPreferences("user_info", 0);
         assertTrue(userInfo.getBoolean("isCreate", false) && userInfo.getLong("createTime", 0) > 0);
-        assertTrue(ShadowLog.getLogsForTag("login").stream()
-                .anyMatch(log -> log.msg.contains("openId=local-open-id")));
+        assertTrue(ShadowLog.getLogsForTag("login").toString().contains("openId=local-open-id"));
     }
 }

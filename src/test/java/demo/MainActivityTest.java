@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.webkit.ValueCallback;
 
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
@@ -45,7 +46,9 @@ public class MainActivityTest {
     }
 
     static int engineStarts() {
-        return (int) logs("GameEngine").stream().filter(m -> m.startsWith("init")).count();
+        int n = 0;
+        for (String m : logs("GameEngine")) if (m.startsWith("init")) n++;
+        return n;
     }
 
     @Test
@@ -92,8 +95,10 @@ public class MainActivityTest {
         assertEquals(1, engineStarts());
         // another IsHandleUpdateAPK value hands the check to AutoUpdateAPK
         config.GetInstance().init(new ByteArrayInputStream("IsHandleUpdateAPK=1".getBytes()));
-        Integer[] got = {null};
-        act.checkApkUpdate(act, v -> got[0] = v);
+        final Integer[] got = {null};
+        act.checkApkUpdate(act, new ValueCallback<Integer>() {
+            public void onReceiveValue(Integer v) { got[0] = v; }
+        });
         assertEquals(Integer.valueOf(1), got[0]);
         assertEquals(1, logs("AutoUpdateAPK").size());
         // offline again: "否" ends the game

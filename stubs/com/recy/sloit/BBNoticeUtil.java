@@ -4,6 +4,7 @@ package com.recy.sloit;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -28,9 +29,12 @@ public class BBNoticeUtil {
                 .setTitle(title)
                 .setMessage(content)
                 .setCancelable(false)
-                .setPositiveButton(TextUtils.isEmpty(confirm) ? "确定" : confirm, (dialog, which) -> {
-                    dialog.dismiss();
-                    if (isExitGame) activity.finish();
+                .setPositiveButton(TextUtils.isEmpty(confirm) ? "确定" : confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        if (isExitGame) activity.finish();
+                    }
                 })
                 .show();
     }

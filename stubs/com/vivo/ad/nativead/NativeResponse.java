@@ -49,6 +49,11 @@ public class NativeResponse {
 
     /** A click on the view is reported to the listener. */
     public void registerView(View adView, View clickView) {
-        adView.setOnClickListener(v -> listener.onClick(this));
+        adView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(NativeResponse.this);
+            }
+        });
     }
 }

@@ -17,15 +17,24 @@ import com.vivo.mobilead.listener.IAdListener;
 public class VivoBannerAd {
     private final TextView view;
 
-    public VivoBannerAd(Activity activity, BannerAdParams params, IAdListener listener) {
+    public VivoBannerAd(Activity activity, BannerAdParams params, final IAdListener listener) {
         view = new TextView(activity);
         view.setText("Banner ad " + params.getPositionId());
         view.setBackgroundColor(Color.rgb(255, 140, 0));
         view.setTag(params);
-        view.setOnClickListener(v -> listener.onAdClick());
-        Handler main = new Handler(Looper.getMainLooper());
-        main.post(listener::onAdReady);
-        main.post(listener::onAdShow);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onAdClick();
+            }
+        });
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdReady();
+                listener.onAdShow();
+            }
+        });
     }
 
     public View getAdView() {

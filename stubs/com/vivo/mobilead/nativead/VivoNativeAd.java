@@ -19,7 +19,11 @@ public class VivoNativeAd {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(
-                () -> listener.onADLoaded(Collections.singletonList(new NativeResponse(listener))));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onADLoaded(Collections.singletonList(new NativeResponse(listener)));
+            }
+        });
     }
 }

@@ -20,12 +20,22 @@ public class VivoVideoAd {
     }
 
     public void loadAd() {
-        main.post(listener::onAdLoad);
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdLoad();
+            }
+        });
     }
 
     public void showAd(Activity activity) {
-        main.post(listener::onVideoStart);
-        main.post(listener::onVideoCompletion);
-        main.post(listener::onVideoCloseAfterComplete);
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onVideoStart();
+                listener.onVideoCompletion();
+                listener.onVideoCloseAfterComplete();
+            }
+        });
     }
 }

@@ -34,16 +34,24 @@ public class ImageLoadTask {
     }
 
     public void execute() {
-        new Thread(() -> {
-            Bitmap bitmap = null;
-            try (InputStream in = new URL(mUrl).openStream()) {
-                bitmap = BitmapFactory.decodeStream(in);
-            } catch (Exception e) {
-                Ut.logI("image load failed: " + mUrl + " " + e);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                try (InputStream in = new URL(mUrl).openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } catch (Exception e) {
+                    Ut.logI("image load failed: " + mUrl + " " + e);
+                }
+                if (bitmap == null) return;
+                final Drawable result = new BitmapDrawable(mContext.getResources(), bitmap);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mListener.onRecived(result);
+                    }
+                });
             }
-            if (bitmap == null) return;
-            final Drawable result = new BitmapDrawable(mContext.getResources(), bitmap);
-            new Handler(Looper.getMainLooper()).post(() -> mListener.onRecived(result));
         }).start();
     }
 }

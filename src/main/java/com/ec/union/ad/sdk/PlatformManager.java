@@ -11,11 +11,11 @@ import android.util.Base64;
 import com.ec.union.ad.sdk.platform.BaseEntry;
 import com.ec.union.ad.sdk.platform.ECAdError;
 import com.ec.union.ad.sdk.platform.IECAdInitListener;
+import com.ec.union.ecu.spg.tool.NetTool;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -62,13 +62,19 @@ public class PlatformManager {
         if (!Ut.isStringEmpty(cached)) apply(cached);
         final int gen = sGen;
         final String url = System.getProperty("ec.adConfigUrl", "https://backend.example/api/adConfig");
-        new Thread(() -> {
-            final String text = fetch(url);
-            if (text == null) return;
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (gen != sGen || text.equals(cached)) return;
-                if (apply(text)) prefs().edit().putString(cacheKey(), text).apply();
-            });
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final String text = fetch(url);
+                if (text == null) return;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (gen != sGen || text.equals(cached)) return;
+                        if (apply(text)) prefs().edit().putString(cacheKey(), text).apply();
+                    }
+                });
+            }
         }).start();
     }
 
@@ -90,9 +96,7 @@ public class PlatformManager {
                 Ut.logI("ad config fetch: HTTP " + c.getResponseCode());
                 return null;
             }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
+            return NetTool.readText(c.getInputStream());
         } catch (Exception e) {
             Ut.logI("ad config fetch failed: " + e);
             return null;
@@ -178,9 +182,14 @@ public class PlatformManager {
     /**
      * Runs r on the main thread: now when a config is there, else once the first one arrives.
      */
-    public static void runWhenReady(Runnable r) {
+    public static void runWhenReady(final Runnable r) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> runWhenReady(r));
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    runWhenReady(r);
+                }
+            });
         } else if (sAds == null) {
             sPending.add(r);
         } else {

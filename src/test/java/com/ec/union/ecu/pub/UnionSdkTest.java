@@ -31,6 +31,7 @@ import java.util.*;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.function.ThrowingRunnable;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -157,11 +158,13 @@ public class UnionSdkTest {
         box.onBackPressed();
         assertFalse(box.isShowing());
         await("cancel");
-        ExitDialog one = new ExitDialog(act);
+        final ExitDialog one = new ExitDialog(act);
         one.setButtonNumber(1);
         one.show();
         assertEquals(View.GONE, find(one, "取消").getVisibility());
-        assertThrows(IllegalStateException.class, () -> one.setButtonNumber(3));
+        assertThrows(IllegalStateException.class, new ThrowingRunnable() {
+            public void run() { one.setButtonNumber(3); }
+        });
     }
 
     @Test
@@ -178,8 +181,10 @@ public class UnionSdkTest {
 
     @Test
     public void platformPermissionsAskedAndAnswered() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> shadowOf(main).getLastRequestedPermission() != null);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(new BooleanSupplier() {
+            public boolean getAsBoolean() { return shadowOf(main).getLastRequestedPermission() != null; }
+        });
         PermissionsRequest req = shadowOf(main).getLastRequestedPermission();
         assertTrue(Arrays.asList(req.requestedPermissions).contains("android.permission.WRITE_EXTERNAL_STORAGE"));
         main.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[] {-1});
@@ -227,7 +232,8 @@ public class UnionSdkTest {
     }
 
     static boolean logged(String msg) {
-        return ShadowLog.getLogsForTag("ECUnionSDK").stream().anyMatch(l -> msg.equals(l.msg));
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("ECUnionSDK")) if (msg.equals(l.msg)) return true;
+        return false;
     }
 
     SharedPreferences orders() {
@@ -243,8 +249,10 @@ public class UnionSdkTest {
         ECUnionSDK.pay(act, new PayInfo(payCode, cpOrderId), rec);
     }
 
-    void await(String result) {
-        await(() -> got.contains(result));
+    void await(final String result) {
+        await(new BooleanSupplier() {
+            public boolean getAsBoolean() { return got.contains(result); }
+        });
         got.remove(result);
     }
 

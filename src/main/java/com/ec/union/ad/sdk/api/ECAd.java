@@ -37,21 +37,34 @@ public class ECAd {
         mType = type;
     }
 
-    public void loadAd(String code) {
-        PlatformManager.runWhenReady(() -> call(code, false));
+    public void loadAd(final String code) {
+        PlatformManager.runWhenReady(new Runnable() {
+            @Override
+            public void run() {
+                call(code, false);
+            }
+        });
     }
 
-    public void showAd(String code) {
-        PlatformManager.runWhenReady(() -> call(code, true));
+    public void showAd(final String code) {
+        PlatformManager.runWhenReady(new Runnable() {
+            @Override
+            public void run() {
+                call(code, true);
+            }
+        });
     }
 
     public boolean isReady() {
         return mAd != null && mAd.isReady();
     }
 
-    public void setVisibility(boolean visibility) {
-        PlatformManager.runWhenReady(() -> {
-            if (mAd != null) mAd.setVisibility(visibility);
+    public void setVisibility(final boolean visibility) {
+        PlatformManager.runWhenReady(new Runnable() {
+            @Override
+            public void run() {
+                if (mAd != null) mAd.setVisibility(visibility);
+            }
         });
     }
 

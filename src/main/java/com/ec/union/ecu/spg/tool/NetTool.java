@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -68,17 +69,26 @@ public class NetTool {
             if (code != HttpURLConnection.HTTP_OK) {
                 throw new Exception("HTTP " + code);
             }
-            InputStream in = conn.getInputStream();
+            return readText(conn.getInputStream());
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    /**
+     * Reads the stream to its end as UTF-8 text and closes it.
+     */
+    public static String readText(InputStream in) throws IOException {
+        try {
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             byte[] chunk = new byte[4096];
             int n;
             while ((n = in.read(chunk)) != -1) {
                 buffer.write(chunk, 0, n);
             }
-            in.close();
             return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
         } finally {
-            conn.disconnect();
+            in.close();
         }
     }
 
