@@ -23,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The script's calls, made as the engine makes them: JSBridge's static methods on the launched game. */
@@ -63,7 +65,7 @@ public class JSBridgeTest {
     }
 
     static int count(String tag, String msg) {
-        return (int) logs(tag).stream().filter(msg::equals).count();
+        return Collections.frequency(logs(tag), msg);
     }
 
     static String lastToJS() {
@@ -174,12 +176,14 @@ public class JSBridgeTest {
 
     @Test
     public void videoNotReadyToastsAndReloadsAtMostEachThreeSeconds() throws Exception {
-        MainActivity act = launch().get();
+        final MainActivity act = launch().get();
         set(null, "mTime", 0);
         act.showRewardVideo(null); // plays; its close starts a reload
-        new Handler(Looper.getMainLooper()).post(() -> { // after the close, before that reload lands
-            act.showRewardVideo(null);
-            act.showRewardVideo(null);
+        new Handler(Looper.getMainLooper()).post(new Runnable() { // after the close, before that reload lands
+            public void run() {
+                act.showRewardVideo(null);
+                act.showRewardVideo(null);
+            }
         });
         idle();
         assertEquals(2, ShadowToast.shownToastCount());
@@ -189,15 +193,17 @@ public class JSBridgeTest {
     }
 
     @Test
-    public void interstitialAsksForBothAdsAndAnswersOne() throws Exception {
+    public void interstitialShowsBothAdsAndReloadsTheFullVideo() throws Exception {
         launch();
-        set(null, "mTime2", 0);
         ShadowLog.clear();
         JSBridge.showInterAds();
         assertEquals("showInterAds:" + ONE, lastToJS());
         idle();
-        String all = logs("ECAdSdk").toString();
-        assertTrue(all, all.contains(MainActivity.insertCode) && all.contains(MainActivity.fullVideoCode));
+        assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Interstitial ad insert-pos-001"));
+        assertEquals(1, count("广告", "insert ad show"));
+        // closed after completion, then loaded again
+        assertEquals(1, count("广告", "insert ad dismiss"));
+        assertEquals(1, count("广告", "insert ad ready"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -71,9 +73,13 @@ public class AdSdkTest {
     }
 
     static void awaitConfig() throws InterruptedException {
-        boolean[] ready = {false};
-        PlatformManager.runWhenReady(() -> ready[0] = true);
-        await(() -> ready[0]);
+        final boolean[] ready = {false};
+        PlatformManager.runWhenReady(new Runnable() {
+            public void run() { ready[0] = true; }
+        });
+        await(new BooleanSupplier() {
+            public boolean getAsBoolean() { return ready[0]; }
+        });
     }
 
     static String cacheKey() {
@@ -142,9 +148,13 @@ public class AdSdkTest {
         new ECAd(a, other, ECAdType.BANNER).showAd("1");
         assertTrue(banner.ev.toString(), banner.ev.get(0).contains("platform vivoad failed to start") && banner.ev.get(0).contains("111"));
         assertTrue(other.ev.toString(), other.ev.get(0).contains("platform nosuch has no Entry class"));
-        await(() -> PlatformManager.getStartError("vivoad") == null);
+        await(new BooleanSupplier() {
+            public boolean getAsBoolean() { return PlatformManager.getStartError("vivoad") == null; }
+        });
         ad.showAd(BANNER);
-        await(() -> banner.ev.contains("show"));
+        await(new BooleanSupplier() {
+            public boolean getAsBoolean() { return banner.ev.contains("show"); }
+        });
     }
 
     @Test
@@ -158,7 +168,9 @@ public class AdSdkTest {
         banner.showAd(BANNER);
         ViewGroup content = a.findViewById(android.R.id.content);
         int before = content.getChildCount();
-        await(() -> rec.ev.contains("show"));
+        await(new BooleanSupplier() {
+            public boolean getAsBoolean() { return rec.ev.contains("show"); }
+        });
         assertEquals(before + 1, content.getChildCount());
         ViewGroup box = box(a);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) box.getLayoutParams();
@@ -177,11 +189,15 @@ public class AdSdkTest {
         Rec rec = new Rec();
         ECAd feed = new ECAd(a, rec, ECAdType.FEED);
         feed.showAd(FEED);
-        await(() -> rec.ev.contains("ready"));
+        await(new BooleanSupplier() {
+            public boolean getAsBoolean() { return rec.ev.contains("ready"); }
+        });
         ViewGroup box = box(a);
         ViewGroup host = (ViewGroup) ((ViewGroup) box.getChildAt(0)).getChildAt(0);
         ImageView img = (ImageView) host.getChildAt(0);
-        await(() -> img.getDrawable() != null);
+        await(new BooleanSupplier() {
+            public boolean getAsBoolean() { return img.getDrawable() != null; }
+        });
         DisplayMetrics dm = a.getResources().getDisplayMetrics();
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) host.getLayoutParams();
         int w = (int) (dm.widthPixels * (80f / 100));
@@ -198,9 +214,11 @@ public class AdSdkTest {
     @Test
     public void rewardVideoPlaysOncePerLoad() throws Exception {
         Rec rec = new Rec();
-        ECAd video = new ECAd(activity(), rec, ECAdType.REWARDVIDEO);
+        final ECAd video = new ECAd(activity(), rec, ECAdType.REWARDVIDEO);
         video.loadAd(VIDEO);
-        await(video::isReady);
+        await(new BooleanSupplier() {
+            public boolean getAsBoolean() { return video.isReady(); }
+        });
         video.showAd(VIDEO);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("ready", "show", "dismissed", "reward"), rec.ev);
@@ -208,15 +226,29 @@ public class AdSdkTest {
     }
 
     @Test
-    public void missingCodeOrClassReachesOnAdFailed() throws Exception {
+    public void interstitialPlaysALoadedAdOnceAndClosesOnATap() throws Exception {
+        Rec rec = new Rec();
+        final ECAd insert = new ECAd(activity(), rec, ECAdType.INTERSTITIAL);
+        insert.loadAd(INSERT);
+        await(new BooleanSupplier() {
+            public boolean getAsBoolean() { return insert.isReady(); }
+        });
+        insert.showAd(INSERT);
+        assertFalse(insert.isReady());
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView ad = (TextView) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Interstitial ad insert-pos-001", ad.getText().toString());
+        ad.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(d.isShowing());
+        assertEquals(Arrays.asList("ready", "show", "dismissed"), rec.ev);
+    }
+
+    @Test
+    public void missingCodeReachesOnAdFailed() throws Exception {
         awaitConfig();
-        Activity a = activity();
-        Rec insert = new Rec(), full = new Rec(), unknown = new Rec();
-        new ECAd(a, insert, ECAdType.INTERSTITIAL).showAd(INSERT);
-        new ECAd(a, full, ECAdType.FULLVIDEO).loadAd(FULL);
-        new ECAd(a, unknown, ECAdType.BANNER).showAd("999");
-        assertTrue(insert.ev.get(0).contains("class com.ec.union.vivoad.Interstitial not found"));
-        assertTrue(full.ev.get(0).contains("class com.ec.union.vivoad.FullVideo not found"));
+        Rec unknown = new Rec();
+        new ECAd(activity(), unknown, ECAdType.BANNER).showAd("999");
         assertTrue(unknown.ev.get(0).contains("ad code 999 is not in the ad config"));
     }
 }
