@@ -1,20 +1,11 @@
 /* Stand-in for the channel's ad SDK: plain, just enough for the ad plug-in to run. */
 package com.vivo.ad.model;
 
-public class AdError {
-    private final int code;
-    private final String msg;
+import com.vivo.mobilead.model.VivoAdError;
 
+/** The native ad's error: the same code and message as the other ad errors. */
+public class AdError extends VivoAdError {
     public AdError(int code, String msg) {
-        this.code = code;
-        this.msg = msg;
-    }
-
-    public int getErrorCode() {
-        return code;
-    }
-
-    public String getErrorMsg() {
-        return msg;
+        super(code, msg);
     }
 }
