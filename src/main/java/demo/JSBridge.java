@@ -47,8 +47,12 @@ public class JSBridge {
 		m_Handler.post(new Runnable() {
 			@Override
 			public void run() {
-				// Color.parseColor throws on an unrecognised string, and nothing here catches it.
-				mMainActivity.mSplashDialog.setFontColor(Color.parseColor(color));
+				// An unrecognised colour string leaves the colour as it was.
+				try {
+					mMainActivity.mSplashDialog.setFontColor(Color.parseColor(color));
+				} catch (IllegalArgumentException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 	}
@@ -76,7 +80,11 @@ public class JSBridge {
 		m_Handler.post(new Runnable() {
 			@Override
 			public void run() {
-				mMainActivity.mSplashDialog.setBackgroundColor(Color.parseColor(color));
+				try {
+					mMainActivity.mSplashDialog.setBackgroundColor(Color.parseColor(color));
+				} catch (IllegalArgumentException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 	}

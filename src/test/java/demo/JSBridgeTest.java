@@ -107,6 +107,11 @@ public class JSBridgeTest {
         assertEquals("tip B 60%", splash.mText.getText().toString());
         assertEquals(0xffff0000, splash.mText.getCurrentTextColor());
         assertEquals(0xff00ff00, ((ColorDrawable) splash.mLayout.getBackground()).getColor());
+        JSBridge.setFontColor("#fff"); // a form the parser refuses: the colours stay
+        JSBridge.bgColor("#fff");
+        idle();
+        assertEquals(0xffff0000, splash.mText.getCurrentTextColor());
+        assertEquals(0xff00ff00, ((ColorDrawable) splash.mLayout.getBackground()).getColor());
         JSBridge.showTextInfo(false);
         JSBridge.hideSplash();
         idle();

@@ -40,9 +40,8 @@ public class PermissionRequester {
                 if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     // 关于获取手机标识权限需要特殊处理
                     if (Build.VERSION.SDK_INT >= 29 && Manifest.permission.READ_PHONE_STATE.equals(permission)) {
-                        // From API 29 READ_PHONE_STATE is never asked for here, yet
-                        // hasAllPermissions still checks it, so if it is held back the result
-                        // callbacks report failure.
+                        // From API 29 READ_PHONE_STATE is never asked for here, and
+                        // hasAllPermissions leaves it out too.
                         continue;
                     }
                     list.add(permission);
@@ -91,8 +90,7 @@ public class PermissionRequester {
     }
 
     /**
-     * The outcome comes from checking every permission again, not from grantResults, so
-     * permissions skipped in the request still count.
+     * The outcome comes from checking the permissions again, not from grantResults.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
@@ -116,6 +114,9 @@ public class PermissionRequester {
 
     public boolean hasAllPermissions() {
         for (String permission : permissions) {
+            if (Build.VERSION.SDK_INT >= 29 && Manifest.permission.READ_PHONE_STATE.equals(permission)) {
+                continue;
+            }
             if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }

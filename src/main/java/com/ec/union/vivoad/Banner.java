@@ -80,6 +80,7 @@ public class Banner extends BaseBanner {
         // same container.
         closeAD();
         mContainer=containner;
+        setVisibility(mVisibility);
         genLayoutParams(containner,showParam);
 
         BannerAdParams.Builder builder = new BannerAdParams.Builder(posId);
@@ -137,8 +138,8 @@ public class Banner extends BaseBanner {
     }
 
     /**
-     * The flag is stored even before any show. Only the container is toggled, and GONE also
-     * releases its layout space.
+     * The flag is stored even before any show, which applies it. Only the container is toggled,
+     * and GONE also releases its layout space.
      */
     @Override
     public void setVisibility(boolean visibility){

@@ -163,8 +163,8 @@ public class Feed implements IECAd{
         String imgUrl=null;
         if(mNativeResponse.getImgUrl()!=null){
             Ut.logI("getImgUrl size:"+mNativeResponse.getImgUrl().size());
-            // Only the first URL is used. A list of exactly three leaves imgUrl null.
-            if(mNativeResponse.getImgUrl().size()>0&&mNativeResponse.getImgUrl().size()!=3){
+            // Only the first URL is used.
+            if(mNativeResponse.getImgUrl().size()>0){
                 imgUrl=mNativeResponse.getImgUrl().get(0);
             }
         }else{

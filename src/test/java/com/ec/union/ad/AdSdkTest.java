@@ -25,6 +25,8 @@ import com.ec.union.ad.sdk.platform.ECAdError;
 import com.ec.union.ad.sdk.platform.IECAdInitListener;
 import com.ec.union.ad.sdk.platform.IECAdListener;
 import com.ec.union.vivoad.Entry;
+import com.ec.union.vivoad.Feed;
+import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.mobilead.banner.BannerAdParams;
 
 import org.json.JSONObject;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -209,6 +212,26 @@ public class AdSdkTest {
         assertEquals(View.GONE, box.getVisibility());
         feed.setVisibility(true);
         assertSame(host, ((ViewGroup) box.getChildAt(0)).getChildAt(0));
+    }
+
+    @Test
+    public void feedDrawsTheFirstOfThreeImages() throws Exception {
+        Activity a = activity();
+        FrameLayout container = new FrameLayout(a);
+        final String url = new NativeResponse(null).getImgUrl().get(0);
+        NativeResponse three = new NativeResponse(null) {
+            @Override
+            public List<String> getImgUrl() { return Arrays.asList(url, url, url); }
+        };
+        Feed feed = new Feed();
+        Object[][] fields = {{"mContainner", container}, {"mActivity", a}, {"mNativeResponse", three}};
+        for (Object[] f : fields) {
+            Field field = Feed.class.getDeclaredField((String) f[0]);
+            field.setAccessible(true);
+            field.set(feed, f[1]);
+        }
+        feed.setVisibility(true);
+        assertEquals(1, container.getChildCount());
     }
 
     @Test

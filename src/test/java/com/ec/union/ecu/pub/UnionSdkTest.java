@@ -16,6 +16,8 @@ import com.ec.adap.VivoSignUtils;
 import com.ec.ke.shen.AnalyticsReporter;
 import com.ec.ke.shen.ExitDialog;
 import com.ec.ke.shen.OrderApi;
+import com.ec.ke.shen.PermissionListener;
+import com.ec.ke.shen.PermissionRequester;
 import com.ec.ke.shen.RedeemCallback;
 import com.ec.union.ad.sdk.PlatformManager;
 import com.ec.union.ecu.spg.intface.*;
@@ -189,9 +191,19 @@ public class UnionSdkTest {
         assertTrue(Arrays.asList(req.requestedPermissions).contains("android.permission.WRITE_EXTERNAL_STORAGE"));
         main.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[] {-1});
         assertTrue(logged("permissions denied"));
-        shadowOf(main.getApplication()).grantPermissions(PlatformManager.getPermissions());
+        List<String> all = new ArrayList<>(Arrays.asList(PlatformManager.getPermissions()));
+        assertTrue(all.remove("android.permission.READ_PHONE_STATE")); // not asked for from API 29
+        shadowOf(main.getApplication()).grantPermissions(all.toArray(new String[0]));
         main.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[] {0});
         assertTrue(logged("permissions granted"));
+        final boolean[] granted = {false};
+        PermissionRequester requester = new PermissionRequester(main, PlatformManager.getPermissions());
+        requester.setPermissionListener(new PermissionListener() {
+            public void onPermissionReqSuccess() { granted[0] = true; }
+            public void onPermissionReqFail() { }
+        });
+        requester.onRequestPermissionsResult(100, req.requestedPermissions, new int[] {0});
+        assertTrue(granted[0]);
     }
 
     @Test

@@ -41,8 +41,7 @@ public class EPTool {
             return null;
         }
 
-        try {
-            InputStream in = context.getAssets().open(fileName);
+        try (InputStream in = context.getAssets().open(fileName)) {
             byte[] buffer = new byte[in.available()];
             in.read(buffer);
             return new String(buffer, encoding);

@@ -33,8 +33,8 @@ public class PermissionTool {
                 // 将没有申请的权限加进去
                 for (String permission : permissions) {
                     if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                        // From API 29 on, READ_PHONE_STATE is left out of the request only;
-                        // isAllRequestedPermissionGranted still checks it.
+                        // From API 29 on, READ_PHONE_STATE is left out of the request and of
+                        // isAllRequestedPermissionGranted.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                                 && Manifest.permission.READ_PHONE_STATE.equals(permission)) {
                             // READ_PHONE_STATE is not requested on Android 10 and later
@@ -76,6 +76,10 @@ public class PermissionTool {
             boolean hasPermission = true;
             // Stops at the first denied permission. An empty array counts as all granted.
             for (String permission : permissions) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                        && Manifest.permission.READ_PHONE_STATE.equals(permission)) {
+                    continue;
+                }
                 hasPermission = (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
                 if (!hasPermission) {
                     break;
