@@ -75,13 +75,13 @@ public class Banner extends BaseBanner {
     }
 
     @Override
-    public void show(Activity activity, ViewGroup containner, String posId, JSONObject showParam, IECAdListener adListener){
+    public void show(Activity activity, ViewGroup container, String posId, JSONObject showParam, IECAdListener adListener){
         // Clears any earlier banner first, so repeated show calls never stack two ad views in the
         // same container.
         closeAD();
-        mContainer=containner;
+        mContainer=container;
         setVisibility(mVisibility);
-        genLayoutParams(containner,showParam);
+        genLayoutParams(container,showParam);
 
         BannerAdParams.Builder builder = new BannerAdParams.Builder(posId);
         // The 30-second default stays if the refresh time is absent, empty or not an integer;

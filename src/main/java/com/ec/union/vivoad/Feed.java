@@ -36,8 +36,8 @@ public class Feed implements IECAd{
 
     private VivoNativeAd mVivoNativeAd;
     private NativeResponse mNativeResponse;
-    private IECAdListener hbAdListener;
-    private ViewGroup mContainner;
+    private IECAdListener mAdListener;
+    private ViewGroup mContainer;
     private Activity mActivity;
     private float mWidthSizePercent=100.f;//宽度尺寸占比,占屏幕宽度百分比
     private float mYOffsetPercent=0.f;//Y轴偏移百分比,0为贴在屏幕底部
@@ -45,14 +45,14 @@ public class Feed implements IECAd{
     private boolean mVisibility=true;
 
     @Override
-    public void show(Activity activity, ViewGroup containner, String posId, JSONObject showParam, IECAdListener adListener) {
+    public void show(Activity activity, ViewGroup container, String posId, JSONObject showParam, IECAdListener adListener) {
         // Old children must go, because setVisibility only builds the ad into an empty container.
-        if(mContainner!=null){
-            mContainner.removeAllViews();
+        if(mContainer!=null){
+            mContainer.removeAllViews();
         }
-        mContainner=containner;
+        mContainer=container;
         mActivity=activity;
-        hbAdListener=adListener;
+        mAdListener=adListener;
 
         // These fields persist across show calls, so a key that is absent or fails to parse keeps
         // the value from the last show, not the field default.
@@ -92,31 +92,31 @@ public class Feed implements IECAd{
                     // Only the first response is used; an empty or null list is reported as a
                     // failure.
                     mNativeResponse = nativeResponses.get(0);
-                    if(hbAdListener!=null){
-                        hbAdListener.onAdReady();
+                    if(mAdListener!=null){
+                        mAdListener.onAdReady();
                     }
 
                     // the ad view is built when the container becomes visible
                     setVisibility(mVisibility);
 
                 }else{
-                    if(hbAdListener!=null){
-                        hbAdListener.onAdFailed(new ECAdError("vivo 获取的原生广告素材为空"));
+                    if(mAdListener!=null){
+                        mAdListener.onAdFailed(new ECAdError("vivo 获取的原生广告素材为空"));
                     }
                 }
             }
 
             @Override
             public void onNoAD(AdError adError) {
-                if(hbAdListener!=null){
-                    hbAdListener.onAdFailed(new ECAdError(adError.getErrorCode(),adError.getErrorMsg()));
+                if(mAdListener!=null){
+                    mAdListener.onAdFailed(new ECAdError(adError.getErrorCode(),adError.getErrorMsg()));
                 }
             }
 
             @Override
             public void onClick(NativeResponse nativeResponse) {
-                if(hbAdListener!=null){
-                    hbAdListener.onAdClick();
+                if(mAdListener!=null){
+                    mAdListener.onAdClick();
                 }
             }
         });
@@ -127,7 +127,7 @@ public class Feed implements IECAd{
 
 
     @Override
-    public void load(Activity activity,ViewGroup containner, String posId, JSONObject showParam,IECAdListener adListener) {
+    public void load(Activity activity,ViewGroup container, String posId, JSONObject showParam,IECAdListener adListener) {
 
     }
 
@@ -141,7 +141,7 @@ public class Feed implements IECAd{
     }
 
     /**
-     * Requires mNativeResponse and mContainner to be set.
+     * Requires mNativeResponse and mContainer to be set.
      */
     private void showAD(Activity activity) {
         Ut.logI("showAD AdType:"+mNativeResponse.getAdType()+" Title:"+mNativeResponse.getTitle()+" Desc:"+mNativeResponse.getDesc());
@@ -175,7 +175,7 @@ public class Feed implements IECAd{
         // setVisibility(true) tries again.
         if(!Ut.isStringEmpty(imgUrl)){
             RelativeLayout bgLayout=new RelativeLayout(activity);
-            mContainner.addView(bgLayout,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            mContainer.addView(bgLayout,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             RelativeLayout hostLayout=new RelativeLayout(activity);
             ViewGroup.LayoutParams hostLayoutParams=new RelativeLayout.LayoutParams(width,height);
@@ -238,19 +238,19 @@ public class Feed implements IECAd{
     @Override
     public void setVisibility(boolean visibility){
         mVisibility=visibility;
-        if(mContainner!=null){
+        if(mContainer!=null){
             if(mVisibility){
                 Ut.logI("vivo feed setVisibility VISIBLE");
-                mContainner.setVisibility(View.VISIBLE);
+                mContainer.setVisibility(View.VISIBLE);
 
-                if(mContainner.getChildCount()==0
+                if(mContainer.getChildCount()==0
                         &&mNativeResponse!=null
                         &&mActivity!=null){
                     showAD(mActivity);
                 }
             }else{
                 Ut.logI("vivo feed setVisibility GONE");
-                mContainner.setVisibility(View.GONE);
+                mContainer.setVisibility(View.GONE);
             }
         }
     }

@@ -26,7 +26,7 @@ public class Interstitial implements IECAd {
     private boolean isReady;
 
     @Override
-    public void show(Activity activity, ViewGroup containner, String posId, JSONObject showParam, IECAdListener adListener) {
+    public void show(Activity activity, ViewGroup container, String posId, JSONObject showParam, IECAdListener adListener) {
         if (isReady()) {
             isReady = false;
             mVivoInterstitialAd.showAd();
@@ -36,7 +36,7 @@ public class Interstitial implements IECAd {
     }
 
     @Override
-    public void load(Activity activity, ViewGroup containner, String posId, JSONObject showParam, IECAdListener adListener) {
+    public void load(Activity activity, ViewGroup container, String posId, JSONObject showParam, IECAdListener adListener) {
         request(activity, posId, adListener, false);
     }
 

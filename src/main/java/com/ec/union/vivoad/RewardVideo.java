@@ -28,7 +28,7 @@ public class RewardVideo implements IECAd{
     private boolean isReady;
 
     @Override
-    public void show(Activity activity, ViewGroup containner, String posId, JSONObject showParam, IECAdListener adListener) {
+    public void show(Activity activity, ViewGroup container, String posId, JSONObject showParam, IECAdListener adListener) {
 
         // When not ready, show reports a failure to the caller and plays nothing.
         if (isReady()) {
@@ -41,7 +41,7 @@ public class RewardVideo implements IECAd{
     }
 
     @Override
-    public void load(Activity activity, ViewGroup containner, String posId, JSONObject showParam, final IECAdListener adListener) {
+    public void load(Activity activity, ViewGroup container, String posId, JSONObject showParam, final IECAdListener adListener) {
         VideoAdParams.Builder builder = new VideoAdParams.Builder(posId);
 
         // Each load replaces the previous ad object.

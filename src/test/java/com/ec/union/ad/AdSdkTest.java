@@ -224,7 +224,7 @@ public class AdSdkTest {
             public List<String> getImgUrl() { return Arrays.asList(url, url, url); }
         };
         Feed feed = new Feed();
-        Object[][] fields = {{"mContainner", container}, {"mActivity", a}, {"mNativeResponse", three}};
+        Object[][] fields = {{"mContainer", container}, {"mActivity", a}, {"mNativeResponse", three}};
         for (Object[] f : fields) {
             Field field = Feed.class.getDeclaredField((String) f[0]);
             field.setAccessible(true);

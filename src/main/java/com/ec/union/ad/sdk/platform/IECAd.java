@@ -13,9 +13,9 @@ import org.json.JSONObject;
  * null for types that draw no view of their own.
  */
 public interface IECAd {
-    void show(Activity activity, ViewGroup containner, String posId, JSONObject showParam, IECAdListener adListener);
+    void show(Activity activity, ViewGroup container, String posId, JSONObject showParam, IECAdListener adListener);
 
-    void load(Activity activity, ViewGroup containner, String posId, JSONObject showParam, IECAdListener adListener);
+    void load(Activity activity, ViewGroup container, String posId, JSONObject showParam, IECAdListener adListener);
 
     boolean isReady();
 

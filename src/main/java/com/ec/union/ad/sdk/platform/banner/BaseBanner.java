@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public abstract class BaseBanner implements IECAd {
 
     @Override
-    public void load(Activity activity, ViewGroup containner, String posId, JSONObject showParam, IECAdListener adListener) {
+    public void load(Activity activity, ViewGroup container, String posId, JSONObject showParam, IECAdListener adListener) {
     }
 
     @Override
@@ -27,8 +27,8 @@ public abstract class BaseBanner implements IECAd {
     /**
      * Lays the container (a child of the activity's content frame) along the bottom, full width.
      */
-    protected void genLayoutParams(ViewGroup containner, JSONObject showParam) {
-        containner.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+    protected void genLayoutParams(ViewGroup container, JSONObject showParam) {
+        container.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 }
