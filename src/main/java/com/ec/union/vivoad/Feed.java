@@ -136,8 +136,7 @@ public class Feed implements IECAd{
      */
     @Override
     public boolean isReady() {
-        boolean isReady = (mNativeResponse != null);
-        return isReady;
+        return mNativeResponse != null;
     }
 
     /**
@@ -178,10 +177,10 @@ public class Feed implements IECAd{
             mContainer.addView(bgLayout,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             RelativeLayout hostLayout=new RelativeLayout(activity);
-            ViewGroup.LayoutParams hostLayoutParams=new RelativeLayout.LayoutParams(width,height);
-            ((RelativeLayout.LayoutParams) hostLayoutParams).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            ((RelativeLayout.LayoutParams) hostLayoutParams).bottomMargin=bottomMargin;
-            ((RelativeLayout.LayoutParams) hostLayoutParams).addRule(RelativeLayout.CENTER_HORIZONTAL);
+            RelativeLayout.LayoutParams hostLayoutParams=new RelativeLayout.LayoutParams(width,height);
+            hostLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            hostLayoutParams.bottomMargin=bottomMargin;
+            hostLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             bgLayout.addView(hostLayout,hostLayoutParams);
 
             ImageView imgHostView=new ImageView(activity);
@@ -201,20 +200,20 @@ public class Feed implements IECAd{
             adTipsView.setBackgroundColor(Color.WHITE);
             adTipsView.setTextColor(Color.LTGRAY);
             // Ad label: 30dp high, bottom-left of the ad.
-            int wh=Ut.dip2px(activity,30);
-            RelativeLayout.LayoutParams adTipsLayoutParams=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, wh);
+            int adTipsHeight=Ut.dip2px(activity,30);
+            RelativeLayout.LayoutParams adTipsLayoutParams=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, adTipsHeight);
             adTipsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             adTipsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             // Label precedence is mark image, then mark text, then ad tag, then a fixed fallback
             // text.
             if(!Ut.isStringEmpty(mNativeResponse.getAdMarkUrl())){
-                ImageLoadTask imageLoadTask2 = new ImageLoadTask(activity, mNativeResponse.getAdMarkUrl(), new ImageLoadTask.IImageLoadRecivedListener() {
+                ImageLoadTask adMarkLoadTask = new ImageLoadTask(activity, mNativeResponse.getAdMarkUrl(), new ImageLoadTask.IImageLoadRecivedListener() {
                     @Override
                     public void onRecived(Drawable result) {
                         adTipsView.setBackground(result);
                     }
                 });
-                imageLoadTask2.execute();
+                adMarkLoadTask.execute();
             }else if(!Ut.isStringEmpty(mNativeResponse.getAdMarkText())){
                 adTipsView.setText(mNativeResponse.getAdMarkText());
             }else if(!Ut.isStringEmpty(mNativeResponse.getAdTag())){

@@ -116,7 +116,7 @@ public class RewardVideo implements IECAd{
     @Override
     public boolean isReady() {
         // Also false before the first load, since mVivoVideoAd is null then.
-        return (mVivoVideoAd != null && isReady);
+        return mVivoVideoAd != null && isReady;
     }
 
     @Override
