@@ -20,12 +20,12 @@ public class Config {
     public static final String MAIN_CLS_NOT_EXIST = "找不到jar主类...";
 
     /**
-     * Keys used to find the notice in the cached data: the list under NOTE_0, the tag under
-     * NOTE_1, the Base64 payload under NOTE_2.
+     * Keys used to find the notice in the cached data: the list under NOTE_LIST, the tag under
+     * NOTE_TAG, the Base64 payload under NOTE_PAYLOAD.
      */
-    public static final String NOTE_0 = "q";
-    public static final String NOTE_1 = "q1";
-    public static final String NOTE_2 = "q3";
+    public static final String NOTE_LIST = "q";
+    public static final String NOTE_TAG = "q1";
+    public static final String NOTE_PAYLOAD = "q3";
 
     /**
      * In the cached notice a flag is on only when its key holds exactly the matching *_Y value.

@@ -21,7 +21,7 @@ public class NoticeUt {
 				&& obj.has(Config.IS_SHOW)){
 			// True only when the value equals the *_Y string; a missing key or any other value
 			// gives false.
-			return Config.IS_SHOW_NOTICE_Y.equals(obj.optString(Config.IS_SHOW))?true:false;
+			return Config.IS_SHOW_NOTICE_Y.equals(obj.optString(Config.IS_SHOW));
 		}
 		return false;
 	}
@@ -29,7 +29,7 @@ public class NoticeUt {
 		JSONObject obj = initObj(ac);
 		if(obj!= null 
 				&& obj.has(Config.IS_EXIT)){
-			return Config.IS_EXIT_GAME_Y.equals(obj.optString(Config.IS_EXIT))?true:false;
+			return Config.IS_EXIT_GAME_Y.equals(obj.optString(Config.IS_EXIT));
 		}
 		return false;
 	}
@@ -37,7 +37,7 @@ public class NoticeUt {
 		JSONObject obj = initObj(ac);
 		if(obj!= null 
 				&& obj.has(Config.IS_ONLY_ONE)){
-			return Config.IS_ONLY_ONE_Y.equals(obj.optString(Config.IS_ONLY_ONE))?true:false;
+			return Config.IS_ONLY_ONE_Y.equals(obj.optString(Config.IS_ONLY_ONE));
 		}
 		return false;
 	}
@@ -66,20 +66,20 @@ public class NoticeUt {
 		try {
 			if(localJsObj != null) return localJsObj;
 			
-			String lasteTime = Ut.getStringParam(ac, Ut.deCode("BAEmBAYNAA=="), getCacheFileName(ac, 1), Ut.deCode(""), 1);
-			if (!Ut.isStringEmpty(lasteTime)) {
-				lasteTime = Ut.decry_RC4_string(lasteTime);
-				JSONObject obj = new JSONObject(lasteTime);
+			String cachedConfig = Ut.getStringParam(ac, Ut.deCode("BAEmBAYNAA=="), getCacheFileName(ac, 1), Ut.deCode(""), 1);
+			if (!Ut.isStringEmpty(cachedConfig)) {
+				cachedConfig = Ut.decry_RC4_string(cachedConfig);
+				JSONObject obj = new JSONObject(cachedConfig);
 				
 				// A missing data object throws here. The catch below turns that into null.
-				final JSONArray items = obj.optJSONObject(Config.DATA).getJSONArray(Config.NOTE_0);
+				final JSONArray items = obj.optJSONObject(Config.DATA).getJSONArray(Config.NOTE_LIST);
 				if (items != null && items.length() > 0) {
 					int length = items.length();
 					for (int i = 0; i < length; i++) {
 						JSONObject o = items.getJSONObject(i);
 						// The first item tagged "Notice" wins; its payload is Base64-encoded JSON.
-						if(Config.NOTICE_TAG.equals(o.optString(Config.NOTE_1))){
-							String data = new String(Base64.decode(o.optString(Config.NOTE_2), Base64.DEFAULT));
+						if(Config.NOTICE_TAG.equals(o.optString(Config.NOTE_TAG))){
+							String data = new String(Base64.decode(o.optString(Config.NOTE_PAYLOAD), Base64.DEFAULT));
 							localJsObj = new JSONObject(data);
 							return localJsObj;
 						}
