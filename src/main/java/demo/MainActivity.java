@@ -53,17 +53,17 @@ public class MainActivity extends Activity {
     public static SplashDialog mSplashDialog;
     public static final int AR_CHECK_UPDATE = 1;
     /**
-     * Both timestamps are static and start at 0, which marks "never loaded". mTime is shared by
-     * showVideo and showRewardVideo, so a reload from either one holds off the other for the same
-     * 3 s. mTime2 throttles only the full-screen ad.
+     * Both timestamps are static and start at 0, which marks "never loaded". videoLoadTime is
+     * shared by showVideo and showRewardVideo, so a reload from either one holds off the other for
+     * the same 3 s. fullAdLoadTime throttles only the full-screen ad.
      */
-    private static long mTime,mTime2 = 0;
+    private static long videoLoadTime,fullAdLoadTime = 0;
 
-    private ECAd hbFeedAd;
-    private ECAd hbFullAd;
-    private ECAd hbBannerAd;
-    private ECAd hbVideoAd;
-    private ECAd hbInsertAd;
+    private ECAd feedAd;
+    private ECAd fullAd;
+    private ECAd bannerAd;
+    private ECAd videoAd;
+    private ECAd insertAd;
 
     public static String feedCode = "100000120";
     public static String fullVideoCode = "100000122";
@@ -145,10 +145,10 @@ public class MainActivity extends Activity {
         if (!isCreate){
             Log.e("User","User Create");
             //新用户则记录创建标记和创建时间
-            SharedPreferences.Editor mEditor = sp.edit();
-            mEditor.putBoolean("isCreate", true);
-            mEditor.putLong("createTime",System.currentTimeMillis());
-            mEditor.commit();
+            SharedPreferences.Editor editor = sp.edit();
+            editor.putBoolean("isCreate", true);
+            editor.putLong("createTime",System.currentTimeMillis());
+            editor.commit();
         }else {
             Log.e("User","User is Create");
         }
@@ -200,7 +200,7 @@ public class MainActivity extends Activity {
         return false;
     }
 
-    public void settingNetwork(final Context context, final int p_nType) {
+    public void settingNetwork(final Context context, final int requestCode) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("连接失败，请检查网络或与开发商联系").setMessage("是否对网络进行设置?");
         builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
@@ -220,7 +220,7 @@ public class MainActivity extends Activity {
                         intent.setComponent(comp);
                         intent.setAction("android.intent.action.VIEW");
                     }
-                    ((Activity) context).startActivityForResult(intent, p_nType);
+                    ((Activity) context).startActivityForResult(intent, requestCode);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -260,7 +260,7 @@ public class MainActivity extends Activity {
         } else {
             // When the network is down the callback is never called, and the flow resumes through
             // onActivityResult instead.
-            settingNetwork(context, 1);
+            settingNetwork(context, AR_CHECK_UPDATE);
         }
     }
 
@@ -309,20 +309,20 @@ public class MainActivity extends Activity {
         ECUnionSDK.onStart(this);
         // Each ad handle is null-checked so these forwards also work when initAd has not created
         // that handle.
-        if (hbFeedAd != null) {
-            hbFeedAd.onStart();
+        if (feedAd != null) {
+            feedAd.onStart();
         }
-        if (hbFullAd != null) {
-            hbFullAd.onStart();
+        if (fullAd != null) {
+            fullAd.onStart();
         }
-        if (hbBannerAd != null) {
-            hbBannerAd.onStart();
+        if (bannerAd != null) {
+            bannerAd.onStart();
         }
-        if (hbVideoAd != null) {
-            hbVideoAd.onStart();
+        if (videoAd != null) {
+            videoAd.onStart();
         }
-        if (hbInsertAd != null) {
-            hbInsertAd.onStart();
+        if (insertAd != null) {
+            insertAd.onStart();
         }
     }
 
@@ -331,20 +331,20 @@ public class MainActivity extends Activity {
         super.onRestart();
         ControlCenter.onRestart(this);
         ECUnionSDK.onRestart(this);
-        if (hbFeedAd != null) {
-            hbFeedAd.onRestart();
+        if (feedAd != null) {
+            feedAd.onRestart();
         }
-        if (hbFullAd != null) {
-            hbFullAd.onRestart();
+        if (fullAd != null) {
+            fullAd.onRestart();
         }
-        if (hbBannerAd != null) {
-            hbBannerAd.onRestart();
+        if (bannerAd != null) {
+            bannerAd.onRestart();
         }
-        if (hbVideoAd != null) {
-            hbVideoAd.onRestart();
+        if (videoAd != null) {
+            videoAd.onRestart();
         }
-        if (hbInsertAd != null) {
-            hbInsertAd.onRestart();
+        if (insertAd != null) {
+            insertAd.onRestart();
         }
     }
 
@@ -360,20 +360,20 @@ public class MainActivity extends Activity {
 
         ControlCenter.onPause(this);
         ECUnionSDK.onPause(this);
-        if (hbFullAd != null) {
-            hbFullAd.onPause();
+        if (fullAd != null) {
+            fullAd.onPause();
         }
-        if (hbBannerAd != null) {
-            hbBannerAd.onPause();
+        if (bannerAd != null) {
+            bannerAd.onPause();
         }
-        if (hbVideoAd != null) {
-            hbVideoAd.onPause();
+        if (videoAd != null) {
+            videoAd.onPause();
         }
-        if (hbFeedAd != null) {
-            hbFeedAd.onPause();
+        if (feedAd != null) {
+            feedAd.onPause();
         }
-        if (hbInsertAd != null) {
-            hbInsertAd.onPause();
+        if (insertAd != null) {
+            insertAd.onPause();
         }
         UMGameAgent.onPause(this);
         // The JS side is told the app went to the background only after the engine and SDKs have
@@ -386,20 +386,20 @@ public class MainActivity extends Activity {
         super.onStop();
         ControlCenter.onStop(this);
         ECUnionSDK.onStop(this);
-        if (hbFullAd != null) {
-            hbFullAd.onStop();
+        if (fullAd != null) {
+            fullAd.onStop();
         }
-        if (hbBannerAd != null) {
-            hbBannerAd.onStop();
+        if (bannerAd != null) {
+            bannerAd.onStop();
         }
-        if (hbVideoAd != null) {
-            hbVideoAd.onStop();
+        if (videoAd != null) {
+            videoAd.onStop();
         }
-        if (hbFeedAd != null) {
-            hbFeedAd.onStop();
+        if (feedAd != null) {
+            feedAd.onStop();
         }
-        if (hbInsertAd != null) {
-            hbInsertAd.onStop();
+        if (insertAd != null) {
+            insertAd.onStop();
         }
     }
 
@@ -415,20 +415,20 @@ public class MainActivity extends Activity {
 
         ControlCenter.onResume(this);
         ECUnionSDK.onResume( this);
-        if (hbFullAd != null) {
-            hbFullAd.onResume();
+        if (fullAd != null) {
+            fullAd.onResume();
         }
-        if (hbBannerAd != null) {
-            hbBannerAd.onResume();
+        if (bannerAd != null) {
+            bannerAd.onResume();
         }
-        if (hbVideoAd != null) {
-            hbVideoAd.onResume();
+        if (videoAd != null) {
+            videoAd.onResume();
         }
-        if (hbFeedAd != null) {
-            hbFeedAd.onResume();
+        if (feedAd != null) {
+            feedAd.onResume();
         }
-        if (hbInsertAd != null) {
-            hbInsertAd.onResume();
+        if (insertAd != null) {
+            insertAd.onResume();
         }
         // The foreground notice is sent last, after the engine and the ads have resumed.
         JSBridge.bdAPP_EnterForeground();
@@ -444,20 +444,20 @@ public class MainActivity extends Activity {
         if(isLoad)
             mPlugin.game_plugin_onDestory();
 
-        if (hbFullAd != null) {
-            hbFullAd.onDestroy();
+        if (fullAd != null) {
+            fullAd.onDestroy();
         }
-        if (hbBannerAd != null) {
-            hbBannerAd.onDestroy();
+        if (bannerAd != null) {
+            bannerAd.onDestroy();
         }
-        if (hbVideoAd != null) {
-            hbVideoAd.onDestroy();
+        if (videoAd != null) {
+            videoAd.onDestroy();
         }
-        if (hbFeedAd != null) {
-            hbFeedAd.onDestroy();
+        if (feedAd != null) {
+            feedAd.onDestroy();
         }
-        if (hbInsertAd != null) {
-            hbInsertAd.onDestroy();
+        if (insertAd != null) {
+            insertAd.onDestroy();
         }
         ECUnionSDK.onDestroy( this);
     }
@@ -465,40 +465,40 @@ public class MainActivity extends Activity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (hbBannerAd != null) {
-            hbBannerAd.onSaveInstanceState(outState);
+        if (bannerAd != null) {
+            bannerAd.onSaveInstanceState(outState);
         }
-        if (hbFullAd != null) {
-            hbFullAd.onSaveInstanceState(outState);
+        if (fullAd != null) {
+            fullAd.onSaveInstanceState(outState);
         }
-        if (hbVideoAd != null) {
-            hbVideoAd.onSaveInstanceState(outState);
+        if (videoAd != null) {
+            videoAd.onSaveInstanceState(outState);
         }
-        if (hbFeedAd != null) {
-            hbFeedAd.onSaveInstanceState(outState);
+        if (feedAd != null) {
+            feedAd.onSaveInstanceState(outState);
         }
-        if (hbInsertAd != null) {
-            hbInsertAd.onSaveInstanceState(outState);
+        if (insertAd != null) {
+            insertAd.onSaveInstanceState(outState);
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (hbBannerAd != null) {
-            hbBannerAd.onConfigurationChanged(newConfig);
+        if (bannerAd != null) {
+            bannerAd.onConfigurationChanged(newConfig);
         }
-        if (hbFullAd != null) {
-            hbFullAd.onConfigurationChanged(newConfig);
+        if (fullAd != null) {
+            fullAd.onConfigurationChanged(newConfig);
         }
-        if (hbVideoAd != null) {
-            hbVideoAd.onConfigurationChanged(newConfig);
+        if (videoAd != null) {
+            videoAd.onConfigurationChanged(newConfig);
         }
-        if (hbFeedAd != null) {
-            hbFeedAd.onConfigurationChanged(newConfig);
+        if (feedAd != null) {
+            feedAd.onConfigurationChanged(newConfig);
         }
-        if (hbInsertAd != null) {
-            hbInsertAd.onConfigurationChanged(newConfig);
+        if (insertAd != null) {
+            insertAd.onConfigurationChanged(newConfig);
         }
     }
 
@@ -551,20 +551,20 @@ public class MainActivity extends Activity {
         super.onNewIntent(intent);
         ControlCenter.onNewIntent(this, intent);
         ECUnionSDK.onNewIntent(this, intent);
-        if (hbFeedAd != null) {
-            hbFeedAd.onNewIntent(intent);
+        if (feedAd != null) {
+            feedAd.onNewIntent(intent);
         }
-        if (hbFullAd != null) {
-            hbFullAd.onNewIntent(intent);
+        if (fullAd != null) {
+            fullAd.onNewIntent(intent);
         }
-        if (hbBannerAd != null) {
-            hbBannerAd.onNewIntent(intent);
+        if (bannerAd != null) {
+            bannerAd.onNewIntent(intent);
         }
-        if (hbVideoAd != null) {
-            hbVideoAd.onNewIntent(intent);
+        if (videoAd != null) {
+            videoAd.onNewIntent(intent);
         }
-        if (hbInsertAd != null) {
-            hbInsertAd.onNewIntent(intent);
+        if (insertAd != null) {
+            insertAd.onNewIntent(intent);
         }
     }
 
@@ -572,8 +572,8 @@ public class MainActivity extends Activity {
     //////////////////初始化广告/////////////////////
     public void initAd() {
         // 初始化banner广告
-        if (hbBannerAd == null) {
-            hbBannerAd = new ECAd(this, new IECAdListener() {
+        if (bannerAd == null) {
+            bannerAd = new ECAd(this, new IECAdListener() {
                                 @Override
                                 public void onAdShow() {
                                     Log.e("广告", "banner ad show");
@@ -606,13 +606,13 @@ public class MainActivity extends Activity {
                             }
                     , ECAdType.BANNER);
         }
-        // The banner handle must exist before this call, because showBanner uses hbBannerAd
+        // The banner handle must exist before this call, because showBanner uses bannerAd
         // without a null check.
         showBanner();
 
         // 初始化插屏视频大图
-        if (hbFullAd == null) {
-            hbFullAd = new ECAd(this, new IECAdListener() {
+        if (fullAd == null) {
+            fullAd = new ECAd(this, new IECAdListener() {
                                 @Override
                                 public void onAdShow() {
                                     Log.e("广告", "insert ad show");
@@ -639,7 +639,7 @@ public class MainActivity extends Activity {
                                     // The full-screen ad is reloaded after each dismissal in the
                                     // same way. initAd also loads it on every call, not only on
                                     // creation.
-                                    hbFullAd.loadAd(fullVideoCode);
+                                    fullAd.loadAd(fullVideoCode);
                                 }
 
                                 @Override
@@ -650,11 +650,11 @@ public class MainActivity extends Activity {
                     , ECAdType.FULLVIDEO);
         }
         // This load runs on every initAd call, while the handle itself is created only once.
-        hbFullAd.loadAd(fullVideoCode);
+        fullAd.loadAd(fullVideoCode);
 
         //初始化插屏
-        if (hbInsertAd == null) {
-            hbInsertAd = new ECAd(this, new IECAdListener() {
+        if (insertAd == null) {
+            insertAd = new ECAd(this, new IECAdListener() {
 
                                 @Override
                                 public void onAdShow() {
@@ -690,8 +690,8 @@ public class MainActivity extends Activity {
         }
 
         //初始化视频广告
-        if (hbVideoAd == null) {
-            hbVideoAd = new ECAd(this, new IECAdListener() {
+        if (videoAd == null) {
+            videoAd = new ECAd(this, new IECAdListener() {
 
                                 @Override
                                 public void onAdShow() {
@@ -722,7 +722,7 @@ public class MainActivity extends Activity {
                                     // After each dismissal the rewarded video is loaded again, so
                                     // the next isReady check can pass. The first load happens only
                                     // when the handle is created.
-                                    hbVideoAd.loadAd(videoCode);
+                                    videoAd.loadAd(videoCode);
                                 }
 
                                 @Override
@@ -737,12 +737,12 @@ public class MainActivity extends Activity {
                                 }
                             }
                     , ECAdType.REWARDVIDEO);
-            hbVideoAd.loadAd(videoCode);
+            videoAd.loadAd(videoCode);
         }
 
         // 初始化feed信息流广告
-        if (hbFeedAd == null) {
-            hbFeedAd = new ECAd(this, new IECAdListener() {
+        if (feedAd == null) {
+            feedAd = new ECAd(this, new IECAdListener() {
                                     @Override
                                     public void onAdShow() {
                                         Log.e("广告", "feed ad show");
@@ -776,7 +776,7 @@ public class MainActivity extends Activity {
                     , ECAdType.FEED);
             // The feed ad is shown as soon as it is created, outside showFeed, so feedCount is not
             // touched by this first show.
-            hbFeedAd.showAd(feedCode);
+            feedAd.showAd(feedCode);
         }
     }
 
@@ -786,8 +786,8 @@ public class MainActivity extends Activity {
     ////////////////////////////////////////////////////////////////////////////
     //插屏调用
     public void showInterstitialAd(){
-        if (hbInsertAd != null) {
-            hbInsertAd.showAd(insertCode);
+        if (insertAd != null) {
+            insertAd.showAd(insertCode);
         }
     }
     //banner相关
@@ -797,26 +797,26 @@ public class MainActivity extends Activity {
         // A banner request goes out only on the first call (bannerTimer still 0) or once more than
         // 60 000 ms have passed since the last one. For example, a show at t=0 s skips a call at
         // t=30 s and allows one at t=61 s. Any call inside the window does nothing.
-        boolean isAd = 0==bannerTimer || newTime-bannerTimer >60*1000 ? true : false;
+        boolean isAd = 0==bannerTimer || newTime-bannerTimer >60*1000;
 
         if(isAd){
             bannerTimer = newTime;
-            hbBannerAd.showAd(bannerCode);
+            bannerAd.showAd(bannerCode);
         }
     }
     public void setBannerVisibility(){
         if(isFeedShow)
             return;
-        if(hbBannerAd!=null){
+        if(bannerAd!=null){
             Log.e("广告","显示banner---->");
             showBanner();
-            hbBannerAd.setVisibility(true);
+            bannerAd.setVisibility(true);
         }
     }
     public void setBannerInvisibility(){
-        if (hbBannerAd != null) {
+        if (bannerAd != null) {
             Log.e("广告","隐藏banner---->");
-            hbBannerAd.setVisibility(false);
+            bannerAd.setVisibility(false);
         }
     }
 
@@ -830,26 +830,26 @@ public class MainActivity extends Activity {
             return;
         }
         feedCount =0;
-        // hbFeedAd is used without a null check here. setFeedVisibility is the caller that checks
+        // feedAd is used without a null check here. setFeedVisibility is the caller that checks
         // it first.
-        hbFeedAd.showAd(feedCode);
+        feedAd.showAd(feedCode);
     }
     public void setFeedVisibility(){
-        if (hbFeedAd != null) {
+        if (feedAd != null) {
             // isFeedShow must be set before setBannerInvisibility, and it stays true so that
             // setBannerVisibility refuses to bring the banner back while the feed is up.
             isFeedShow = true;
             showFeed();
-            hbFeedAd.setVisibility(true);
+            feedAd.setVisibility(true);
             setBannerInvisibility();
         }
     }
     public void setFeedInvisibility(){
-        if (hbFeedAd != null) {
+        if (feedAd != null) {
             // The flag is cleared before setBannerVisibility is called. In the other order the
             // early return there would keep the banner hidden.
             isFeedShow = false;
-            hbFeedAd.setVisibility(false);
+            feedAd.setVisibility(false);
             setBannerVisibility();
         }
     }
@@ -862,19 +862,19 @@ public class MainActivity extends Activity {
         Log.e("广告","加载展示插屏---->");
         showInterstitialAd();
 
-        if (hbFullAd != null) {
-            if (hbFullAd.isReady()) {
-                hbFullAd.showAd(fullVideoCode);
+        if (fullAd != null) {
+            if (fullAd.isReady()) {
+                fullAd.showAd(fullVideoCode);
             } else {
                 Log.d("广告","Insert ad is not ready");
                 long newTime = System.currentTimeMillis();
                 // The full-screen reload uses its own timestamp, so it is not held back by video
                 // reloads.
-                boolean isAd = 0==mTime2 || newTime-mTime2 >3000 ? true : false;
+                boolean isAd = 0==fullAdLoadTime || newTime-fullAdLoadTime >3000;
 
                 if(isAd){
-                    mTime2 = newTime;
-                    hbFullAd.loadAd(fullVideoCode);
+                    fullAdLoadTime = newTime;
+                    fullAd.loadAd(fullVideoCode);
                 }
             }
         }
@@ -883,19 +883,19 @@ public class MainActivity extends Activity {
     //视频调用
     public void showVideo(){
         Log.e("广告","展示视频广告...");
-        if (hbVideoAd != null) {
-            if (hbVideoAd.isReady()) {
-                hbVideoAd.showAd(videoCode);
+        if (videoAd != null) {
+            if (videoAd.isReady()) {
+                videoAd.showAd(videoCode);
             } else {
                 Log.d("广告","video ad is not ready");
                 long newTime = System.currentTimeMillis();
                 // A reload is allowed on the first miss or when strictly more than 3000 ms have
                 // passed. A load at t=10.000 s blocks further loads until after t=13.000 s, which
                 // keeps repeated taps from flooding loadAd.
-                boolean isAd = 0==mTime || newTime-mTime >3000 ? true : false;
+                boolean isAd = 0==videoLoadTime || newTime-videoLoadTime >3000;
                 if(isAd){
-                    mTime = newTime;
-                    hbVideoAd.loadAd(videoCode);
+                    videoLoadTime = newTime;
+                    videoAd.loadAd(videoCode);
                 }
             }
         }
@@ -908,26 +908,26 @@ public class MainActivity extends Activity {
         // The listener is stored before the ready check, so a load failure raised by the reload
         // below is also reported to this caller through OnFail.
         this.rewardListener = listener;
-        if (hbVideoAd != null) {
-            if (hbVideoAd.isReady()) {
-                hbVideoAd.showAd(videoCode);
+        if (videoAd != null) {
+            if (videoAd.isReady()) {
+                videoAd.showAd(videoCode);
             } else {
                 Log.d("广告","video ad is not ready");
                 // The toast shows on every not-ready call, even when the 3 s throttle skips the
                 // reload.
                 Toast.makeText(this, "暂无广告", Toast.LENGTH_LONG).show();
                 long newTime = System.currentTimeMillis();
-                boolean isAd = 0==mTime || newTime-mTime >3000 ? true : false;
+                boolean isAd = 0==videoLoadTime || newTime-videoLoadTime >3000;
                 if(isAd){
-                    mTime = newTime;
-                    hbVideoAd.loadAd(videoCode);
+                    videoLoadTime = newTime;
+                    videoAd.loadAd(videoCode);
                 }
             }
         }
     }
     public interface AdResultListener {
         void OnSuccess();
-        void OnFail(String erroCode);
+        void OnFail(String errorMsg);
     }
 
     public AdResultListener interListener;

@@ -182,7 +182,7 @@ public class JSBridgeTest {
     @Test
     public void videoNotReadyToastsAndReloadsAtMostEachThreeSeconds() throws Exception {
         final MainActivity act = launch().get();
-        set(null, "mTime", 0);
+        set(null, "videoLoadTime", 0);
         act.showRewardVideo(null); // plays; its close starts a reload
         new Handler(Looper.getMainLooper()).post(new Runnable() { // after the close, before that reload lands
             public void run() {
