@@ -27,7 +27,7 @@ public class ExitDialog extends BaseDialog {
     //1.title and close button area
     private RelativeLayout rootLayout;
 
-    private RelativeLayout titleContainer;
+    private RelativeLayout messageContainer;
     private MarqueeTextView titleView;
     public String title;
     public float titleTextSize = 17f;
@@ -45,19 +45,19 @@ public class ExitDialog extends BaseDialog {
     private LinearLayout buttonLayout;
     private TextView confirmButton;
     public int buttonNumber = 2;
-    public String confirmText = "确定";
+    public String confirmText = DEFAULT_CONFIRM_TEXT;
     public float confirmTextSize = 17f;
-    public int confirmTextColor = Color.parseColor("#ffffff");
+    public int confirmTextColor = Color.parseColor(DEFAULT_WHITE_COLOR);
     public int confirmBackgroundColor = Color.parseColor("#369bff");
     private TextView cancelButton;
-    public String cancelText = "取消";
+    public String cancelText = DEFAULT_CANCEL_TEXT;
     public float cancelTextSize = 17f;
     public int cancelTextColor = Color.parseColor("#383838");
     public int cancelBackgroundColor = Color.parseColor("#edf6ff");
     public int cancelBorderColor = Color.parseColor("#E3E3E3");
 
     //background color of the dialog, rounded corner
-    public int dialogBackgroundColor = Color.parseColor("#ffffff");
+    public int dialogBackgroundColor = Color.parseColor(DEFAULT_WHITE_COLOR);
     public float cornerRadius = 10f;
 
     //line colors and thickness
@@ -88,7 +88,7 @@ public class ExitDialog extends BaseDialog {
         container.setOrientation(LinearLayout.VERTICAL);
         rootLayout = new RelativeLayout(context);
 
-        titleContainer = new RelativeLayout(context);
+        messageContainer = new RelativeLayout(context);
         titleView = new MarqueeTextView(context);
         titleView.setGravity(Gravity.CENTER);
         closeIcon = new ImageView(context);
@@ -166,28 +166,28 @@ public class ExitDialog extends BaseDialog {
         RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         messageParams.addRule(RelativeLayout.CENTER_VERTICAL);
         messageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        titleContainer.addView(messageView, messageParams);
-        container.addView(titleContainer);
+        messageContainer.addView(messageView, messageParams);
+        container.addView(messageContainer);
 
         messageDivider.setId(3);
-        LinearLayout.LayoutParams seperatorParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
-        messageDivider.setLayoutParams(seperatorParams);
-        container.addView(messageDivider, seperatorParams);
+        LinearLayout.LayoutParams separatorParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
+        messageDivider.setLayoutParams(separatorParams);
+        container.addView(messageDivider, separatorParams);
 
         //Buttons
-        LinearLayout.LayoutParams parm = new LinearLayout.LayoutParams(0, dpToPx(45), 1);
-        confirmButton.setLayoutParams(parm);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, dpToPx(45), 1);
+        confirmButton.setLayoutParams(buttonParams);
         buttonLayout.addView(confirmButton);
 
         buttonDivider = new View(context);
         buttonDivider.setLayoutParams(new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
         buttonLayout.addView(buttonDivider);
 
-        parm = new LinearLayout.LayoutParams(0, dpToPx(45), 1);
-        cancelButton.setLayoutParams(parm);
+        buttonParams = new LinearLayout.LayoutParams(0, dpToPx(45), 1);
+        cancelButton.setLayoutParams(buttonParams);
         buttonLayout.addView(cancelButton);
 
-        buttonLayout.setPadding(dpToPx(15), dpToPx(10), dpToPx(15), dpToPx(10));
+        buttonLayout.setPadding(dpToPx(15), dpToPx(DEFAULT_PADDING_DP), dpToPx(15), dpToPx(DEFAULT_PADDING_DP));
         container.addView(buttonLayout);
 
         rootLayout.addView(container);
@@ -251,7 +251,7 @@ public class ExitDialog extends BaseDialog {
         messageView.setMinHeight(dpToPx(30));
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, messageTextSize);
         messageView.setTextColor(messageTextColor);
-        messageView.setPadding(dpToPx(15), dpToPx(ExitDialog.DEFAULT_PADDING_DP), dpToPx(15), dpToPx(10));
+        messageView.setPadding(dpToPx(15), dpToPx(DEFAULT_PADDING_DP), dpToPx(15), dpToPx(DEFAULT_PADDING_DP));
         messageView.setText(message);
         buttonDivider.setBackgroundColor(lineColor);
         messageDivider.setBackgroundColor(lineColor);
