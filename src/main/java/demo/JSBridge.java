@@ -268,9 +268,9 @@ public class JSBridge {
 			public void run() {
 				Intent intent = new Intent();
 				intent.setAction("android.intent.action.VIEW");
-				Uri content_url = Uri
+				Uri contentUrl = Uri
 						.parse("http://www.game-studio.example/private.html");
-				intent.setData(content_url);
+				intent.setData(contentUrl);
 				// startActivity throws if no installed app handles the view intent.
 				mMainActivity.startActivity(intent);
 			}

@@ -156,7 +156,7 @@ public class PayAgent implements ITargetDelegate {
             params.put("productName", detailedPayInfo.getProductName());
 
             String vivoSignature = VivoSignUtils.getVivoSign(params, UtilVivo.getSignKey(activity));
-            VivoPayInfo mVivoPayInfo = new VivoPayInfo.Builder()
+            VivoPayInfo vivoPayInfo = new VivoPayInfo.Builder()
                     .setAppId(UtilVivo.getAppId(activity))
                     .setCpOrderNo(outTradeNo)
                     .setExtInfo("") //透传参数
@@ -169,7 +169,7 @@ public class PayAgent implements ITargetDelegate {
                     .build();
 
             UtilVivo.saveOrder(activity, outTradeNo, detailedPayInfo.getCpOrderId(), detailedPayInfo.getProductName(), detailedPayInfo.getPayCode());
-            VivoUnionSDK.payV2(activity, mVivoPayInfo, new VivoPayCallback() {
+            VivoUnionSDK.payV2(activity, vivoPayInfo, new VivoPayCallback() {
                 @Override
                 public void onVivoPayResult(int resultCode, OrderResultInfo resultInfo) {
                     LogTool.d("resultCode: " + resultCode + ", resultInfo: " + resultInfo.toString());

@@ -62,12 +62,12 @@ public class UtilVivo {
     //use a SharedPreferences to store order info
     //一个键值对（SharedPreferences）来存储订单的相关信息
     public static void saveOrder(Context ctx, String orderNo,
-                                 String cporderSerial, String productName, String payCode) {
+                                 String cpOrderId, String productName, String payCode) {
         // One JSON entry per orderNo; a second save with the same orderNo overwrites the first.
         // commit() writes synchronously, and any failure, including a null ctx, is only printed.
         try {
             JSONObject object = new JSONObject();
-            object.putOpt("cpOrderId", cporderSerial);
+            object.putOpt("cpOrderId", cpOrderId);
             object.putOpt("productName", productName);
             object.putOpt("payCode", payCode);
             ctx.getSharedPreferences(storeName, Context.MODE_PRIVATE).edit()
@@ -163,15 +163,15 @@ public class UtilVivo {
         // exception occurs, such as a null process list.
         try {
             int pid = android.os.Process.myPid();
-            ActivityManager mActivityManager = (ActivityManager) context
+            ActivityManager activityManager = (ActivityManager) context
                     .getSystemService(Context.ACTIVITY_SERVICE);
 
-            if(mActivityManager == null)
+            if(activityManager == null)
             {
                 return null;
             }
 
-            for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager
+            for (ActivityManager.RunningAppProcessInfo appProcess : activityManager
                     .getRunningAppProcesses()) {
                 if (appProcess.pid == pid) {
                     return appProcess.processName;

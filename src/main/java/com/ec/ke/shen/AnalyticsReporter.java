@@ -25,13 +25,13 @@ public class AnalyticsReporter {
         }
     }
 
-    public static void reportEventValue(Context context, String event, Map map, int du) {
+    public static void reportEventValue(Context context, String event, Map map, int duration) {
         try {
             Class clazz = Class.forName("com.umeng.analytics.MobclickAgent");
             if (clazz != null) {
                 Method method = clazz.getMethod("onEventValue", Context.class, String.class, Map.class, int.class);
                 if (method != null) {
-                    method.invoke(clazz, context, event, map, du);
+                    method.invoke(clazz, context, event, map, duration);
                 }
             }
         } catch(Exception e) {

@@ -47,9 +47,9 @@ public class PermissionTool {
 
                 // When nothing is missing, success is reported without showing a system dialog.
                 if (permissionList.size() != 0) {
-                    String[] _permissions = new String[permissionList.size()];
-                    permissionList.toArray(_permissions);
-                    activity.requestPermissions(_permissions, PERMISSION_REQUEST_CODE);
+                    String[] permissionArray = new String[permissionList.size()];
+                    permissionList.toArray(permissionArray);
+                    activity.requestPermissions(permissionArray, PERMISSION_REQUEST_CODE);
                 } else {
                     if (listener != null) {
                         listener.onPermissionReqSuccess();
@@ -129,9 +129,9 @@ public class PermissionTool {
         this.listener = listener;
     }
 
-    public static interface OnApplyPermissionListener {
-        abstract void onPermissionReqSuccess();
+    public interface OnApplyPermissionListener {
+        void onPermissionReqSuccess();
 
-        abstract void onPermissionReqFail();
+        void onPermissionReqFail();
     }
 }
