@@ -1,10 +1,11 @@
 package com.ec.ke.shen;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+
+import com.ec.union.ecu.spg.tool.PermissionTool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,9 +40,7 @@ public class PermissionRequester {
                 // success path runs at once.
                 if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     // 关于获取手机标识权限需要特殊处理
-                    if (Build.VERSION.SDK_INT >= 29 && Manifest.permission.READ_PHONE_STATE.equals(permission)) {
-                        // From API 29 READ_PHONE_STATE is never asked for here, and
-                        // hasAllPermissions leaves it out too.
+                    if (PermissionTool.isLeftOut(permission)) {
                         continue;
                     }
                     list.add(permission);
@@ -114,7 +113,7 @@ public class PermissionRequester {
 
     public boolean hasAllPermissions() {
         for (String permission : permissions) {
-            if (Build.VERSION.SDK_INT >= 29 && Manifest.permission.READ_PHONE_STATE.equals(permission)) {
+            if (PermissionTool.isLeftOut(permission)) {
                 continue;
             }
             if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {

@@ -33,11 +33,7 @@ public class PermissionTool {
                 // 将没有申请的权限加进去
                 for (String permission : permissions) {
                     if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                        // From API 29 on, READ_PHONE_STATE is left out of the request and of
-                        // isAllRequestedPermissionGranted.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                                && Manifest.permission.READ_PHONE_STATE.equals(permission)) {
-                            // READ_PHONE_STATE is not requested on Android 10 and later
+                        if (isLeftOut(permission)) {
                             continue;
                         }
 
@@ -76,8 +72,7 @@ public class PermissionTool {
             boolean hasPermission = true;
             // Stops at the first denied permission. An empty array counts as all granted.
             for (String permission : permissions) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                        && Manifest.permission.READ_PHONE_STATE.equals(permission)) {
+                if (isLeftOut(permission)) {
                     continue;
                 }
                 hasPermission = (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
@@ -89,6 +84,14 @@ public class PermissionTool {
         }
 
         return true;
+    }
+
+    /**
+     * From API 29 on, READ_PHONE_STATE is neither requested nor needed for the grant checks.
+     */
+    public static boolean isLeftOut(String permission) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                && Manifest.permission.READ_PHONE_STATE.equals(permission);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
